@@ -157,6 +157,7 @@ public class Chartboost {
 	public boolean OnBackButtonPressed() {
 		boolean capturedEvent = false;
 		if( mCB != null && mIsShowingImpression ) {
+			capturedEvent = true;
 			mActivity.runOnUiThread(new Runnable() {
 				public void run() {					
 					mCB.onBackPressed();

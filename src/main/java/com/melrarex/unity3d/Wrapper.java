@@ -182,16 +182,26 @@ public class Wrapper
 
     public static void OnApplicationPause()
     {
+        if ( CurrentFlurry != null )
+            CurrentFlurry.OnApplicationPause();
+        if ( CurrentCB != null )
+            CurrentCB.OnApplicationPause();
     }
 
 
     public static void OnApplicationResume()
     {
+        if ( CurrentFlurry != null )
+            CurrentFlurry.OnApplicationResume();
+        if ( CurrentCB != null )
+            CurrentCB.OnApplicationResume();
     }
 
 
     public static void OnApplicationDestroy()
     {
+        if ( CurrentCB != null )
+            CurrentCB.OnApplicationDestroy();
     }
 
 

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (it can't be had here).
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int mHeight;
+
+	public AdSize(int width, int height) {
+		mHeight = height;
+	}
+}
