@@ -28,11 +28,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		if( mAdUnitId == null || mAdUnitId.length() == 0 ) {
-			mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-		}
-		else {
-			mListener.onAdLoaded();
-		}
+		request.load(mAdUnitId, mListener);
 	}
 }

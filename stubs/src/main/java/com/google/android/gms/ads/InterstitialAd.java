@@ -27,12 +27,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		if( mAdUnitId == null || mAdUnitId.length() == 0 ) {
-			mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-		}
-		else {
-			mListener.onAdLoaded();
-		}
+		request.load(mAdUnitId, mListener);
 	}
 
 	public void show() {
