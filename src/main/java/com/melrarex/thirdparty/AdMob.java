@@ -55,13 +55,14 @@ public class AdMob {
 		if( m_adBannerView == null && m_adBannerID != null ) {
 			// Anonymous Runnable classes can only capture final locals, so these copies are
 			// needed.
+			final boolean _isUsingSmartBanner = isUsingSmartBanner;
 			final boolean _isPositionedOnTop = isPositionedOnTop;
 			final AdMob _receiver = this;
 			
 			m_activity.runOnUiThread(new Runnable() {
 				public void run() {
 					m_adBannerView = new AdView(m_activity);
-					m_adBannerView.setAdSize(AdSize.BANNER);
+					m_adBannerView.setAdSize(_isUsingSmartBanner ? AdSize.SMART_BANNER : AdSize.BANNER);
 					
 					m_adBannerView.setAdUnitId(m_adBannerID); 
 					m_adBannerView.setAdListener(new AdBannerListener(_receiver));

@@ -2,10 +2,12 @@ package com.melrarex.thirdparty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdSize;
 import com.melrarex.unity3d.Wrapper;
 import com.melrarex.unity3d.WrapperTestBase;
 
@@ -63,6 +65,9 @@ public class ThirdPartyTest extends WrapperTestBase {
 		assertEquals(View.GONE, banner.getVisibility());
 		assertTrue(Wrapper._ShowAdMobBanner());
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		AdMob smart = new AdMob(activity, "banner", "", null);
+		smart.CreateAdBannerView(true, false);
+		assertSame(AdSize.SMART_BANNER, smart.m_adBannerView.getAdSize());
 	}
 
 	@Test

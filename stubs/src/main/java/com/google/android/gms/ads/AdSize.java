@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
 	final int mHeight;
 

@@ -9,6 +9,7 @@ import android.view.View;
 public class AdView extends View {
 	String mAdUnitId = null;
 	AdListener mListener = null;
+	AdSize mAdSize = null;
 
 	public AdView(Context context) {
 		super(context);
@@ -16,7 +17,12 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize size) {
+		mAdSize = size;
 		setMinimumHeight((int) (size.mHeight * getResources().getDisplayMetrics().density));
+	}
+
+	public AdSize getAdSize() {
+		return mAdSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
