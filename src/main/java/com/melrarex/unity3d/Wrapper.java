@@ -55,11 +55,10 @@ public class Wrapper
     {
         try
         {
-            Class playerClass = Class.forName("com.unity3d.player.UnityPlayer"); // Unity3d class
+            Class<?> playerClass = Class.forName("com.unity3d.player.UnityPlayer"); // Unity3d class
             try
             {
-                Class<?> playerClassTyped = playerClass;
-                Method method = playerClassTyped.getDeclaredMethod("UnitySendMessage", String.class, String.class, String.class); 
+                Method method = playerClass.getDeclaredMethod("UnitySendMessage", String.class, String.class, String.class); 
                 try
                 {
                     // the receiver is null because UnitySendMessage is static; a null message is
@@ -422,12 +421,6 @@ public class Wrapper
     public static void TriggerAlert2(final String data, final String title, final String message, final String button, final String cancelButton)
     {
         final Activity actitity = UnityActivity();
-
-        final String _data = data;
-        final String _title = title;
-        final String _message = message;
-        final String _button = button;
-        final String _cancelButton = cancelButton;
               
         // trigger this notification on the active activity UI-thread
         actitity.runOnUiThread(new Runnable()
@@ -435,24 +428,24 @@ public class Wrapper
             public void run()
             {
                 AlertDialog.Builder ad = new AlertDialog.Builder(actitity);
-                ad.setTitle(_title);
-                ad.setMessage(_message);
-                ad.setPositiveButton(_button, new DialogInterface.OnClickListener()
+                ad.setTitle(title);
+                ad.setMessage(message);
+                ad.setPositiveButton(button, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // Wrapper.GameObject is read at click time, so the reply goes to whichever
                         // object the last InitializeAppPurchase or InitializeGameCenter set, and
                         // to null before either.
-                        Wrapper.UnitySendMessage(Wrapper.GameObject, "AlertConfirmed", _data);
+                        Wrapper.UnitySendMessage(Wrapper.GameObject, "AlertConfirmed", data);
                     }
                 }
                 );
-                ad.setNegativeButton(_cancelButton, new DialogInterface.OnClickListener()
+                ad.setNegativeButton(cancelButton, new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        Wrapper.UnitySendMessage(Wrapper.GameObject, "AlertCanceled", _data);
+                        Wrapper.UnitySendMessage(Wrapper.GameObject, "AlertCanceled", data);
                     }
                 }
                 );
