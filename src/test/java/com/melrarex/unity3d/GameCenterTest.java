@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Each game center's jobs, Google's and Amazon's, through the same Wrapper calls.
+ * Each game center, Google's and Amazon's, through the same Wrapper calls.
  */
 public class GameCenterTest extends WrapperTestBase {
 	void logIn(boolean amazon) {

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Each store's jobs, Google's and Amazon's, through the same Wrapper calls.
+ * Each store, Google's and Amazon's, through the same Wrapper calls.
  */
 public class StoreTest extends WrapperTestBase {
 	void startStore(boolean amazon, boolean paid) {
